@@ -35,6 +35,8 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
 
     private TextView llhy_tv_qq,llhy_tv_phone,llhy_tv_qq_group;
 
+    private ImageView llhy_close_img;
+
     private LinearLayout llhy_customer_ly,llhy_customer_no_ly;
     private String qq,tel,qqgroup;
 
