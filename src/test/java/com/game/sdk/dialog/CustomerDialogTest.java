@@ -82,8 +82,8 @@ public class CustomerDialogTest {
     private void showContacts(String qq) throws Exception {
         show("{'data':[{'type':'qq','name':'QQ','value':'" + qq + "'},"
                 + "{'type':'tel','name':'Phone','value':'10086'},"
-                + "{'type':'wechat','name':'WeChat','value':'w'},"
-                + "{'type':'qqgroup','name':'Group','value':'5555'}]}");
+                + "{'type':'qqgroup','name':'Group','value':'5555'},"
+                + "{'type':'mail','name':'Mail','value':'m'}]}");
     }
 
     private View view(String id) {
@@ -91,7 +91,7 @@ public class CustomerDialogTest {
     }
 
     private String text(String id) {
-        return ((TextView) view(id)).getText().toString();
+        return view(id).isShown() ? ((TextView) view(id)).getText().toString() : "hidden";
     }
 
     private void click(String id) {
