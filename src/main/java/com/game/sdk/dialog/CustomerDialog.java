@@ -90,7 +90,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
                 // Null data or an empty list shows the "no customer service" layout. Entry types
                 // other than qq, tel and qqgroup are ignored. A later entry of the same type
                 // overwrites the earlier row's text and value.
-                if (cr != null && cr.getData().size() > 0) {
+                if (cr != null && cr.getData() != null && cr.getData().size() > 0) {
                     llhy_customer_ly.setVisibility(View.VISIBLE);
                     llhy_customer_no_ly.setVisibility(View.GONE);
                     for (CustomerReturn.Customer customer : cr.getData()) {
@@ -183,8 +183,8 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
                 params.put("角色等级", roleInfo.getRoleLevel());
                 params.put("分包id",  LiulianSdkCenter.getInstance().getmPlatFormInfo().getAppId() );
                 params.put("联系时间", mRegisterTime);
-                // The JSON text is appended directly after "params=" at the end of url.
-                String url2 = url + params.toString();
+                // The JSON text is URL-encoded and appended after "params=" at the end of url.
+                String url2 = url + Uri.encode(params.toString());
                 KeFuDialog keFuDialog = new KeFuDialog(url2);
                 keFuDialog.show(getFragmentManager(), "keFuDialog");
             } catch (Exception e) {
@@ -201,9 +201,9 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
     private void initQqGroup(){
         Intent intent = new Intent();
         String url = qqgroup;
-        // The branch is keyed on qq. When qq is numeric, qqgroup goes into a group-card URL as the
-        // group number. Otherwise qqgroup is parsed as a complete URL on its own.
-        if (StringUtil.isInteger(qq)){
+        // A numeric qqgroup goes into a group-card URL as the group number. Otherwise qqgroup is
+        // parsed as a complete URL on its own.
+        if (StringUtil.isInteger(qqgroup)){
             url =  "mqqapi://card/show_pslcard?src_type=internal&version=1&uin="+qqgroup+"&key=1&card_type=group&source=external";
         }
         intent.setData(Uri.parse(url));

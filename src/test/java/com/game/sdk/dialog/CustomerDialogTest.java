@@ -139,7 +139,7 @@ public class CustomerDialogTest {
             click("llhy_tv_add_qq");
             KeFuDialog page = (KeFuDialog) activity.getFragmentManager().findFragmentByTag("keFuDialog");
             String url = shadowOf((WebView) page.getView()).getLastLoadedUrl();
-            assertTrue(url, url.contains("partnerid=uid42&params={") && url.contains("player1") && url.contains("app7"));
+            assertTrue(url, url.contains("partnerid=uid42&params=%7B") && url.contains("player1") && url.contains("app7"));
             assertEquals(i == 0, url.contains("Hero"));
             page.dismiss();
             LiulianSdkCenter.getInstance().setRolesInfo(null);
@@ -159,7 +159,7 @@ public class CustomerDialogTest {
     }
 
     @Test
-    public void groupRowOpensCardForNumericQqElseItsUrl() throws Exception {
+    public void groupRowOpensCardForNumericGroupElseItsUrl() throws Exception {
         showContacts("12345");
         click("llhy_tv_add_qq_group");
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("mqqapi://card/show_pslcard?src_type=internal&version=1&uin=5555&"));
