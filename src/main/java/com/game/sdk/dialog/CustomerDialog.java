@@ -50,23 +50,23 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
     @Override
     public void initView(View view) {
 
-        llhy_tv_qq = (TextView) view.findViewById(RUtil.getRInfo(getActivity(), "llhy_tv_add_qq", "id"));
+        llhy_tv_qq = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_tv_add_qq", "id"));
         llhy_tv_qq.setVisibility(View.GONE);
         llhy_tv_qq.setOnClickListener(this);
 
-        llhy_tv_phone = (TextView) view.findViewById(RUtil.getRInfo(getActivity(), "llhy_tv_call_phone", "id"));
+        llhy_tv_phone = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_tv_call_phone", "id"));
         llhy_tv_phone.setVisibility(View.GONE);
         llhy_tv_phone.setOnClickListener(this);
 
-        llhy_tv_qq_group = (TextView) view.findViewById(RUtil.getRInfo(getActivity(), "llhy_tv_add_qq_group", "id"));
+        llhy_tv_qq_group = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_tv_add_qq_group", "id"));
         llhy_tv_qq_group.setVisibility(View.GONE);
         llhy_tv_qq_group.setOnClickListener(this);
 
-        llhy_close_img = (ImageView)view.findViewById(RUtil.getRInfo(getActivity(), "llhy_close_img", "id"));
+        llhy_close_img = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_close_img", "id"));
         llhy_close_img.setOnClickListener(this);
 
-        llhy_customer_no_ly = (LinearLayout)view.findViewById(RUtil.getRInfo(getActivity(), "llhy_customer_no_ly", "id"));
-        llhy_customer_ly = (LinearLayout)view.findViewById(RUtil.getRInfo(getActivity(), "llhy_customer_ly", "id"));
+        llhy_customer_no_ly = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_customer_no_ly", "id"));
+        llhy_customer_ly = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_customer_ly", "id"));
         // The contact layout is shown until the response arrives. Either callback may switch it to
         // the empty layout.
         llhy_customer_ly.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ public class KeFuDialog extends BaseDialogFragment {
 
     @Override
     public void initView(View view) {
-        WebView webView = (WebView) view.findViewById(RUtil.getRInfo(getActivity(), "llhy_kefu_webview", "id"));
+        WebView webView = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_kefu_webview", "id"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
