@@ -144,7 +144,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
                 Toast.makeText(mContext, "该设备暂不支持电话功能", Toast.LENGTH_SHORT).show();
             }
         }else if (v == llhy_tv_qq_group){
-            initQqGroup();
+            openQqGroup();
         }
 
     }
@@ -172,7 +172,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
                 }
 
                 // Formatted in the device's default time zone at the moment of the click.
-                String mRegisterTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                String contactTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         .format(new Date());
                 JSONObject params = new JSONObject();
                 params.put("公司名称", "示例游戏公司");
@@ -182,7 +182,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
                 params.put("角色区服", roleInfo.getServerID());
                 params.put("角色等级", roleInfo.getRoleLevel());
                 params.put("分包id",  LiulianSdkCenter.getInstance().getmPlatFormInfo().getAppId() );
-                params.put("联系时间", mRegisterTime);
+                params.put("联系时间", contactTime);
                 // The JSON text is URL-encoded and appended after "params=" at the end of url.
                 String url2 = url + Uri.encode(params.toString());
                 KeFuDialog keFuDialog = new KeFuDialog(url2);
@@ -198,7 +198,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
 
-    private void initQqGroup(){
+    private void openQqGroup(){
         Intent intent = new Intent();
         String url = qqgroup;
         // A numeric qqgroup goes into a group-card URL as the group number. Otherwise qqgroup is
