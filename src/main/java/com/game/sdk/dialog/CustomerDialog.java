@@ -160,7 +160,6 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
         // A purely numeric qq is treated as a QQ number and only copied to the clipboard. Any
         // other value opens the in-app chat page instead.
         if (StringUtil.isInteger(qq)){//绑定了qq号，复制qq号到粘贴板
-            final String qqUrl = "mqqwpa://im/chat?chat_type=crm&uin="+qq+"&version=1&src_type=web&web_src=http:://wpa.b.qq.com";
             copyQq();
         }else {//客服单独提供的链接，那么跳转到内置客服
             try {
@@ -184,8 +183,7 @@ public class CustomerDialog extends BaseDialogFragment implements View.OnClickLi
                 params.put("分包id",  LiulianSdkCenter.getInstance().getmPlatFormInfo().getAppId() );
                 params.put("联系时间", contactTime);
                 // The JSON text is URL-encoded and appended after "params=" at the end of url.
-                String url2 = url + Uri.encode(params.toString());
-                KeFuDialog keFuDialog = new KeFuDialog(url2);
+                KeFuDialog keFuDialog = new KeFuDialog(url + Uri.encode(params.toString()));
                 keFuDialog.show(getFragmentManager(), "keFuDialog");
             } catch (Exception e) {
                 e.printStackTrace();
