@@ -23,7 +23,7 @@ public class SystemService {
         new Thread(() -> {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(BASE_URL + "/customer").openConnection();
-                if (conn.getResponseCode() != 200) {
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP " + conn.getResponseCode());
                 }
                 JSONObject json = new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
